@@ -45,4 +45,18 @@ public interface Constants {
 
   String TOOL_1_PGM  = "evntcleaner.bat";
   String TOOL_2_PGM  = "\\mrt.exe";
+  String TOOL_2_TEXT = "Malicious Software Removal Tool";
+
+  String RENEW_TEXT = "Renew";
+  String EXPIRY_TEXT = "Licence expires: ";
+  String FOLDERS_TEXT = "Folders to clean";
+  String ADD_TEXT = "Add";
+  String REMOVE_TEXT = "Remove";
+  String CLEAN_TEXT = "Clean";
+  String SYSTEM_CACHE_TEXT = "System Cache";
+  String IE_CACHE_TEXT = "IE Cache";
+  String JAVA_CACHE_TEXT = "Java Cache";
+  String CLEAN_DONE = "Cleaning done";
+  String CLEAN_EMPTY = "The folder list is empty, add a folder first";
+  String CLEAN_FAIL = "Cleaning failed";
 }

@@ -274,7 +274,7 @@ public class Operations {
 	}
 
 	private String getRequest(String encData) throws Exception {
-		String urlStr = Constants.URL+encData.trim();
+		String urlStr = configObject.getProperty("url", Constants.URL)+encData.trim();
 		URL obj = new URL(urlStr);
 
 		HttpURLConnection con = (HttpURLConnection) obj.openConnection();
