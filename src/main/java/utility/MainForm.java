@@ -128,15 +128,20 @@ public class MainForm extends JFrame {
 
 	void addFolder(String path) {
 		folders.addElement(path);
-		op.setFolderList("[" + String.join(",", Collections.list(folders.elements())) + "]");
+		saveFolders();
 	}
 
 	void removeFolder() {
 		int index = folderList.getSelectedIndex();
 		if (index >= 0) {
 			folders.remove(index);
-			op.setFolderList("[" + String.join(",", Collections.list(folders.elements())) + "]");
+			saveFolders();
 		}
+	}
+
+	/** Saves the list in the form getFolders parses: [a,b], no spaces. */
+	private void saveFolders() {
+		op.setFolderList("[" + String.join(",", Collections.list(folders.elements())) + "]");
 	}
 
 	/** Cleans off the event thread; the status label then tells the result of deleteFolders. */
