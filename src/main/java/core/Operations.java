@@ -53,9 +53,8 @@ public class Operations {
 	}
 	public int getSleepTime() {
 		try {
-			int sTime = Integer.parseInt(configObject.getProperty("SleepTime",
+			return Integer.parseInt(configObject.getProperty("SleepTime",
 					"5"));
-			return sTime;
 		} catch (Exception e) {
 			return 5;
 		}
@@ -73,7 +72,7 @@ public class Operations {
 				File fileToCheck = new File(path);
 				if (fileToCheck.exists() && fileToCheck.isDirectory())
 
-					FileUtils.cleanDirectory(new File(path));
+					FileUtils.cleanDirectory(fileToCheck);
 				else {
 					Logger.log(Loglevel.ERROR, "Path Not valid for cleaning(user) : "+fileToCheck.getAbsolutePath());
 					Logger.log(Loglevel.ERROR, "Path Not valid for cleaning(user) : "+fileToCheck.exists());
@@ -91,8 +90,6 @@ public class Operations {
 	}
 
 	public boolean deleteSysFolders() {
-		String extraPaths[] = null;
-
 		// system, IE and Java cache folders enabled in the settings
 		ArrayList<String> additionalPaths = new ArrayList<String>(10);
 
@@ -122,16 +119,13 @@ public class Operations {
 						+ Constants.WIN7_JAVA_CACHE);
 		}
 
-		extraPaths = additionalPaths.toArray(new String[additionalPaths.size()]);
-
-
-		for (String path : extraPaths) {
+		for (String path : additionalPaths) {
 			Logger.log(Loglevel.INFO, "Deleting syspath : "+path);
 					
 			try {
 				File fileToCheck = new File(path);
 				if (fileToCheck.exists() && fileToCheck.isDirectory())
-					FileUtils.cleanDirectory(new File(path));
+					FileUtils.cleanDirectory(fileToCheck);
 				else
 					Logger.log(Loglevel.ERROR, "Path Not valid for cleaning(sys) : "+path);
 			} catch (IOException e) {
@@ -261,16 +255,14 @@ public class Operations {
 			// stored as "[a,b,...]"
 			folderString = folderString.replace("[", "");
 			folderString = folderString.replace("]", "");
-			String folderArray[] = folderString.split(",");
-			return folderArray;
+			return folderString.split(",");
 		}
 		Logger.log(Loglevel.ERROR, "Folder list is not in config file");
 		return null;
 	}
 
 	public String getLogo() {
-		String logoUrl = "img/logo.png";
-		return logoUrl;
+		return "img/logo.png";
 	}
 
 	private String getRequest(String encData) throws Exception {
