@@ -34,8 +34,8 @@ public class Utility {
 					
 					EventQueue.invokeLater(new Runnable() {
 						public void run() {
-							ErrorForm aw = new ErrorForm(op);
-							aw.setVisible(true);
+							ErrorForm errorForm = new ErrorForm(op);
+							errorForm.setVisible(true);
 						}
 					});
 				}
@@ -44,8 +44,8 @@ public class Utility {
 					Logger.log(Loglevel.DEBUG, "Running in Window Mode");
 					EventQueue.invokeLater(new Runnable() {
 						public void run() {
-							MainForm mw = new MainForm(op);
-							mw.setVisible(true);
+							MainForm mainForm = new MainForm(op);
+							mainForm.setVisible(true);
 						}
 					});
 				}
